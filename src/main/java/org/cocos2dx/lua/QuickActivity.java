@@ -1,0 +1,26 @@
+package org.cocos2dx.lua;
+
+import android.content.Intent;
+
+import com.quicksdk.QuickSdkSplashActivity;
+
+public class QuickActivity extends QuickSdkSplashActivity {
+
+
+    /**
+     * Replaces the splash with AppActivity. Calling finish() means Back does not return to the
+     * splash.
+     */
+    @Override
+    public void onSplashStop() {
+
+        startActivity(new Intent(this, AppActivity.class));
+        finish();
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        // ARGB value: fully opaque white.
+        return 0xffffffff;
+    }
+}
