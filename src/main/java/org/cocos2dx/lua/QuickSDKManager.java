@@ -223,6 +223,7 @@ public class QuickSDKManager {
 
 
             }catch (Exception e){
+                Log.w(QuickTag, "setUserInfo: 角色信息上报失败：",e );
             }
 
         }
