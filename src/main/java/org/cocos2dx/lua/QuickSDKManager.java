@@ -485,6 +485,7 @@ public class QuickSDKManager {
             @Override
             public void onFailed(String code, String msg) {
                 Log.d(QuickTag, "onFailed: 注销失败");
+                activeLogout = false;
 
             }
         }).setSwitchAccountNotifier(new SwitchAccountNotifier() {
