@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.quicksdk.QuickSdkSplashActivity;
 
@@ -20,7 +21,6 @@ public class QuickActivity extends QuickSdkSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // ARGB value: fully opaque white.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 }
